@@ -1,0 +1,134 @@
+package annoying.app.audio;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import annoying.app.R;
+import annoying.app.output.AudioSink;
+import annoying.recording.Recording;
+import annoying.wav.WavFile;
+import annoying.effect.AudioProcessor;
+import annoying.effect.Effect;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * This class handles the I/O operations and data transference (PCM samples)
+ * between the persistent and non-persistent media.
+ * This is done in a separate worker thread provided by Android's {@link android.os.AsyncTask} .
+ *
+ */
+public class EffectTask extends AsyncTask {
+	private static final String logTag=EffectTask.class.getCanonicalName();
+	private int bufferSize;
+	private Recording input;
+	private AudioSink output;
+        private Activity activity;
+	private FilterListener listener;
+	
+	public EffectTask(Activity activity, Recording input, AudioSink output) {
+		// Frames read and processed per pass; the processor is created with the same size.
+		this.bufferSize=1024;
+                this.activity = activity;
+		this.input=input;
+		this.output=output;
+	}
+
+	/**
+	 * Only the first effect is used; an empty array throws ArrayIndexOutOfBoundsException.
+	 */
+	private FilterResult applyEffect(Effect... params){
+            String.format("Preparing effect %s...", params[0].getName());
+            Effect effect = params[0];
+            AudioProcessor processor = effect.createProcessor(input, bufferSize);
+            WavFile voiceFile;
+            InputStream foundFile = null;
+        
+            Log.i(logTag, "Opening recorded voice...");
+        
+            try {
+                foundFile = new FileInputStream(input.getFile());        
+                voiceFile = WavFile.open(foundFile);
+            } catch (Exception e) {
+		// Open failures return before onStarted, so the listener never sees a start.
+		return new FilterError(e);
+            }
+
+            if (listener!=null) listener.onStarted();
+		
+            int[] dataBuffer = new int[bufferSize];
+            int loaded;
+            FilterResult result;
+            try {
+                // Each buffer read is processed and written before the loop checks for a zero read
+                // or cancellation.
+                do {
+                    try {
+                        loaded=voiceFile.readFrames(dataBuffer, bufferSize);
+                    } catch (Exception e) {
+                        Log.e(logTag, "Unexpected error reading voice recording frames", e);
+                        result=new FilterError(e);
+                        // Returning here still closes the input stream in the finally block.
+                        return result;
+                    }
+                    
+                    int[] processed = processor.process(dataBuffer);
+                    output.write(processed);
+                    
+		} while (loaded>0 && !isCancelled());
+            } finally {
+                try {
+                    foundFile.close();
+                } catch (IOException e){
+                    String.format("Unexpected issue closing read-only WAV file %s", e.getMessage());
+                }
+            }
+			
+            // loaded is normally 0 at end of file; a cancelled run keeps the last positive count.
+            result=new FilterResult(loaded);
+            return result;
+	}
+	
+	public final void setListener(FilterListener listener) {
+            this.listener=listener;
+	}
+	
+	@Override
+	protected Object doInBackground(Object[] filters) {
+            // execute must be given an Effect[] array, since an Object[] fails this cast.
+            return applyEffect((Effect[])filters);
+	}
+        
+        @Override
+        protected void onCancelled(){
+            if(output != null){
+                output.close();
+            }
+        }
+
+	@Override
+	protected void onPostExecute(Object result) {
+            
+            FilterResult res = (FilterResult) result;
+            
+            // On error the sink is not closed, and the activity finishes unless cancelled.
+            if(res.isError()){
+                if (!isCancelled()) {
+                    Toast.makeText(activity, R.string.filter_record_file_error, Toast.LENGTH_LONG).show();
+                    Log.e(logTag, "Inconsistency... voice file could not be opened", (Exception) res.getValue());
+                    activity.finish();
+                }
+            } else{
+                // The sink is closed before the listener is told processing finished.
+                output.close();
+                
+                if (listener != null){
+                    listener.onFinished();
+                }
+            }   
+	}
+}

@@ -1,0 +1,7 @@
+package annoying.app.exception;
+
+/**
+ * SDCard is not available to perform file operations.
+ */
+public final class NoSdCardException extends RuntimeException {
+}

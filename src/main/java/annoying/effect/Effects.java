@@ -1,0 +1,8 @@
+package annoying.effect;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class Effects
+{
+}
