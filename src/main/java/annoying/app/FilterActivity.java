@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import annoying.media.Recording;
+import annoying.recording.Recording;
 import annoying.effect.EffectGroup;
 import annoying.effect.preset.BackgroundEffectGroup;
 import annoying.app.audio.RecordingStorage;

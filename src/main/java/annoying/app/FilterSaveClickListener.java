@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import annoying.app.exception.NoSdCardException;
 import annoying.app.audio.EffectTask;
-import annoying.app.fragment.EffectProvider;
+import annoying.app.provider.EffectProvider;
 import annoying.app.output.WavFileSink;
 import annoying.effect.Effect;
 
@@ -47,8 +47,8 @@ final class FilterSaveClickListener implements View.OnClickListener {
             try {
                 // The path is the storage path, then "/annoying-", the suffix and ".wav". For
                 // example, path "/x" and suffix "7" give "/x/annoying-7.wav".
-                filePath = this.filterActivity.storage.getStoragePath() + "/" +
-                        "annoying-" + this.filterActivity.storage.getFileSuffix() +
+                filePath = this.filterActivity.storage.getDirectoryPath() + "/" +
+                        "annoying-" + this.filterActivity.storage.nextRecordingName() +
                         ".wav";
                 Log.i(
                         filterActivity.logTag,
@@ -70,7 +70,7 @@ final class FilterSaveClickListener implements View.OnClickListener {
                 // no task starts.
                 file = new WavFileSink(
                         filePath,
-                        this.filterActivity.recording.getAudioFormat()
+                        this.filterActivity.recording.getSampleRate()
                 );
             } catch (Exception e) {
                 Toast.makeText(

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import annoying.media.Recording;
+import annoying.recording.Recording;
 import annoying.app.exception.NoSdCardException;
 import annoying.app.audio.EffectTask;
 import annoying.app.audio.Player;

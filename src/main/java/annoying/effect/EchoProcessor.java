@@ -1,7 +1,7 @@
 package annoying.effect;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
@@ -12,7 +12,7 @@ import java.nio.IntBuffer;
  */
 public class EchoProcessor implements AudioProcessor
 {
-    private static b_2 log = c.a(EchoProcessor.class);
+    private static Logger log = LoggerFactory.getLogger(EchoProcessor.class);
 
     private float[] window;
 
@@ -62,7 +62,7 @@ public class EchoProcessor implements AudioProcessor
     @Override
     public final int[] process(int[] input)
     {
-        log.a("Processing input of {} samples", input.length);
+        log.debug("Processing input of {} samples", input.length);
 
         // Add the input to the buffer
         this.inputBuffer.put(input);
@@ -124,14 +124,14 @@ public class EchoProcessor implements AudioProcessor
 
         // Unread input is kept at the front for the next call.
         this.inputBuffer.compact();
-        log.a("Input buffer pending samples: {}", this.inputBuffer.position());
+        log.debug("Input buffer pending samples: {}", this.inputBuffer.position());
 
         int[] output = new int[input.length];
         ((Buffer)this.outputBuffer).flip();
         this.outputBuffer.get(output);
         // Output beyond input.length stays queued for the next call.
         this.outputBuffer.compact();
-        log.a("Output buffer pending samples: {}", this.outputBuffer.position());
+        log.debug("Output buffer pending samples: {}", this.outputBuffer.position());
 
         return output;
     }

@@ -1,7 +1,7 @@
 package annoying.effect;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import annoying.audio.wav.WavReader;
 import annoying.filter.FilterBank;
@@ -23,7 +23,7 @@ public class VocoderProcessor implements AudioProcessor
     /**
      * Class logger.
      */
-    private static b_2 log = c.a(VocoderProcessor.class);
+    private static Logger log = LoggerFactory.getLogger(VocoderProcessor.class);
 
     static
     {
@@ -33,11 +33,11 @@ public class VocoderProcessor implements AudioProcessor
             // A load failure is only logged, not rethrown, so the class still initializes and
             // construction goes ahead.
             System.loadLibrary("vocoder");
-            log.a("Loaded vocoder native library...");
+            log.info("Loaded vocoder native library...");
         }
         catch (UnsatisfiedLinkError ex)
         {
-            log.a("Could not load vocoder native library", ex);
+            log.warn("Could not load vocoder native library", ex);
         }
     }
 
@@ -67,7 +67,7 @@ public class VocoderProcessor implements AudioProcessor
         {
             Filters.setTableValue(table, i, carrierSamples[i]);
         }
-        log.a("Loaded carrier for chunkSize {}", chunkSize);
+        log.debug("Loaded carrier for chunkSize {}", chunkSize);
 
         this.filter = Filters.newFilterBank(table, carrierSamples.length, overlap, chunkSize);
         // Four bytes per int sample, so process accepts at most chunkSize samples. A longer input

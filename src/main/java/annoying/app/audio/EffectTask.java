@@ -99,8 +99,8 @@ public class EffectTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] filters) {
-            // execute must be given an Effect[] array, since an Object[] fails this cast.
-            return applyEffect((Effect[])filters);
+            // execute(effect) on this raw task hands over an Object[]: its first element is the effect.
+            return applyEffect((Effect)filters[0]);
 	}
         
         @Override

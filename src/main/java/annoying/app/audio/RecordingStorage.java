@@ -116,6 +116,6 @@ public final class RecordingStorage {
 		}
 		
 		LastModifiedFunction function = new LastModifiedFunction(this);
-		return (File[]) Ordering.a().b().onResultOf(function).a(validRecordings).toArray(new File[0]);
+		return (File[]) Ordering.natural().reverse().onResultOf(function).sortedCopy(validRecordings).toArray(new File[0]);
 	}
 }

@@ -36,7 +36,7 @@ public class WavFileSink implements AudioSink
     public final void close()
     {
         // Overwrite the file length with the actual number of samples.
-        file.setNumFrames(sampleCount);
+        file.setFrameCount(sampleCount);
         
         try
         {
