@@ -30,7 +30,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -54,18 +53,11 @@ public class RecordActivityTest {
 		assertEquals(R.drawable.micro_record_96, resId(micro.getDrawable()));
 		assertEquals(R.drawable.annoying_stop, resId(record.getCompoundDrawables()[0]));
 		TestSupport.waitFor(() -> voice.length() > 20000);
-
 		record.performClick();
+		TestSupport.waitForHeader(voice);
 		assertEquals(R.drawable.micro_stop_96, resId(micro.getDrawable()));
 		assertEquals(R.drawable.annoying_record, resId(record.getCompoundDrawables()[0]));
 		assertTrue(filter.isEnabled());
-		TestSupport.waitFor(() -> {
-			try {
-				return WavFile.open(voice).getSampleCount() * 2 + 44 == voice.length();
-			} catch (IOException e) {
-				return false;
-			}
-		});
 		WavFile wav = WavFile.open(voice);
 		assertEquals(22050, wav.getSampleRate());
 		int[] samples = TestSupport.readWav(voice);

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import annoying.app.output.WavFileSink;
 import annoying.audio.wav.WavReader;
+import annoying.wav.WavFile;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -109,6 +112,24 @@ final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Clicks a screen's record button twice, until the file's header gives its length. */
+	static void record(View recordButton, File file) throws InterruptedException {
+		recordButton.performClick();
+		waitFor(() -> file.length() > 20000);
+		recordButton.performClick();
+		waitForHeader(file);
+	}
+
+	static void waitForHeader(File file) throws InterruptedException {
+		waitFor(() -> {
+			try {
+				return WavFile.open(file).getSampleCount() * 2 + 44 == file.length();
+			} catch (IOException e) {
+				return false;
+			}
+		});
 	}
 
 	static int resId(Drawable drawable) {
