@@ -16,7 +16,7 @@ public final class FilterBank
 
     private static final double Q = 4;
 
-    private static final double GAIN = 8;
+    private static final double GAIN = 4;
 
     private final FilterTable carrier;
 

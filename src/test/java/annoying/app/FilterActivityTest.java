@@ -1,6 +1,7 @@
 package annoying.app;
 
 import static annoying.app.TestSupport.resId;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,7 +43,7 @@ public class FilterActivityTest {
 	private final File storage = TestSupport.storage();
 	private final int[] voice = TestSupport.tone(5000);
 	private FilterActivity activity;
-	private List<Integer> speaker;
+	private List<List<Integer>> speaker;
 
 	@Before
 	public void openFromTheRecordScreen() throws Exception {
@@ -76,13 +77,10 @@ public class FilterActivityTest {
 		return expected;
 	}
 
-	/** The speaker gets what a processor of the effect makes of the recording's first chunk. */
-	private int[] assertSpeakerPlays(Effect effect) throws Exception {
+	/** The track'th preview plays what a processor of the effect makes of the recording's first chunk. */
+	private int[] assertSpeakerPlays(Effect effect, int track) throws Exception {
 		int[] expected = effect.createProcessor(activity.recording, 1024).process(Arrays.copyOf(voice, 1024));
-		TestSupport.waitFor(() -> speaker.size() >= 1024);
-		for (int i = 0; i < 1024; i++) {
-			assertEquals(expected[i], (int) speaker.get(i));
-		}
+		assertArrayEquals(expected, TestSupport.played(speaker, track, 1024));
 		assertNotEquals(voice[500], expected[500]);
 		assertNotEquals(0, expected[500]);
 		return expected;
@@ -98,7 +96,7 @@ public class FilterActivityTest {
 		assertEquals(R.drawable.gradient_bg, resId(list.getAdapter().getView(0, null, list).getBackground()));
 		Dialog progress = ShadowDialog.getLatestDialog();
 
-		int[] played = assertSpeakerPlays(traffic);
+		int[] played = assertSpeakerPlays(traffic, 0);
 		assertEquals(mixed("traffic.wav")[700], played[700]);
 		TestSupport.waitFor(() -> !progress.isShowing());
 	}
@@ -109,13 +107,12 @@ public class FilterActivityTest {
 		assertEquals(6, list.getAdapter().getCount());
 		Effect pitch = tap(list, 0);
 		assertTrue(pitch.createProcessor(activity.recording, 1024) instanceof EchoProcessor);
-		assertSpeakerPlays(pitch);
+		assertSpeakerPlays(pitch, 0);
 
-		speaker.clear();
 		Effect robot = tap(list, 2);
 		assertEquals(activity.getString(R.string.effect_annoying_robot), robot.getName());
 		assertTrue(robot.createProcessor(activity.recording, 1024) instanceof VocoderProcessor);
-		assertSpeakerPlays(robot);
+		assertSpeakerPlays(robot, 1);
 	}
 
 	@Test
@@ -142,7 +139,7 @@ public class FilterActivityTest {
 		assertNotEquals(8, grain.getProgress());
 
 		picker.getView().findViewById(R.id.button_test).performClick();
-		assertSpeakerPlays(picker.getEffect());
+		assertSpeakerPlays(picker.getEffect(), 0);
 	}
 
 	@Test
@@ -156,6 +153,14 @@ public class FilterActivityTest {
 		assertEquals(saved.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
 		int[] stored = Arrays.copyOf(TestSupport.readWav(saved), voice.length);
 		assertTrue(Arrays.equals(mixed("stadium.wav"), stored));
+	}
+
+	@Test
+	public void anUnreadableRecordingGivesTheRecordErrorAndCloses() throws Exception {
+		java.nio.file.Files.write(new File(storage, "voice.wav").toPath(), "not a wav".getBytes());
+		tap(tab("background-tab"), 0);
+		TestSupport.waitFor(activity::isFinishing);
+		assertEquals(activity.getString(R.string.filter_record_file_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

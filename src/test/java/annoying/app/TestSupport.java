@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +27,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Host set-up for the screen tests: storage, microphone, speaker and media player. */
@@ -85,15 +88,39 @@ final class TestSupport {
 		});
 	}
 
-	/** Collects the samples written to the speaker. */
-	static List<Integer> speaker() {
-		final List<Integer> played = new ArrayList<Integer>();
+	/** Collects the samples written to the speaker, a list for each track in the order they play. */
+	static List<List<Integer>> speaker() {
+		final Map<AudioTrack, List<Integer>> byTrack = new HashMap<AudioTrack, List<Integer>>();
+		final List<List<Integer>> tracks = new ArrayList<List<Integer>>();
 		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> {
 			ShortBuffer b = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-			synchronized (played) {
+			synchronized (tracks) {
+				List<Integer> played = byTrack.get(track);
+				if (played == null) {
+					played = new ArrayList<Integer>();
+					byTrack.put(track, played);
+					tracks.add(played);
+				}
 				while (b.hasRemaining()) {
 					played.add((int) b.get());
 				}
+			}
+		});
+		return tracks;
+	}
+
+	/** The first samples of the track'th track once it has played that many. */
+	static int[] played(List<List<Integer>> speaker, int track, int samples) throws InterruptedException {
+		int[] played = new int[samples];
+		waitFor(() -> {
+			synchronized (speaker) {
+				if (speaker.size() <= track || speaker.get(track).size() < samples) {
+					return false;
+				}
+				for (int i = 0; i < samples; i++) {
+					played[i] = speaker.get(track).get(i);
+				}
+				return true;
 			}
 		});
 		return played;
