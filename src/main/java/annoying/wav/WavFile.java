@@ -64,7 +64,7 @@ public final class WavFile
             throw new IOException("Not a WAVE file");
         }
         int rate = 0;
-        int bits = 0;
+        boolean formatRead = false;
         while (true)
         {
             in.readFully(id);
@@ -80,11 +80,11 @@ public final class WavFile
                     throw new IOException("Only 16-bit PCM mono WAV is supported");
                 }
                 rate = b.getInt(4);
-                bits = 16;
+                formatRead = true;
             }
             else if ("data".equals(chunk))
             {
-                if (bits == 0)
+                if (!formatRead)
                 {
                     throw new IOException("WAV data before its format");
                 }
