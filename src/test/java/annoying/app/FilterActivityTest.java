@@ -151,8 +151,7 @@ public class FilterActivityTest {
 						shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
 		File saved = new File(storage, "annoying-00001.wav");
 		assertEquals(saved.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
-		int[] stored = Arrays.copyOf(TestSupport.readWav(saved), voice.length);
-		assertTrue(Arrays.equals(mixed("stadium.wav"), stored));
+		assertArrayEquals(mixed("stadium.wav"), TestSupport.readWav(saved));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class IntentActivityTest {
 		assertEquals(22050, WavFile.open(output).getSampleRate());
 		int[] voice = TestSupport.readWav(share);
 		int[] processed = TestSupport.readWav(output);
-		assertTrue(processed.length >= voice.length);
+		assertEquals(voice.length, processed.length);
 		assertNotEquals(voice[3000], processed[3000]);
 		assertNotEquals(0, processed[3000]);
 	}

@@ -15,6 +15,9 @@ import annoying.effect.Effect;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+
+import com.google.common.io.Closeables;
 
 /**
  * This class handles the I/O operations and data transference (PCM samples)
@@ -54,7 +57,9 @@ public class EffectTask extends AsyncTask {
                 foundFile = new FileInputStream(input.getFile());        
                 voiceFile = WavFile.open(foundFile);
             } catch (Exception e) {
-		// Open failures return before onStarted, so the listener never sees a start.
+		// Open failures close the file and return before onStarted, so the listener never sees a
+		// start.
+		Closeables.closeQuietly(foundFile);
 		return new FilterError(e);
             }
 
@@ -64,8 +69,8 @@ public class EffectTask extends AsyncTask {
             int loaded;
             FilterResult result;
             try {
-                // Each buffer read is processed and written before the loop checks for a zero read
-                // or cancellation.
+                // The frames of each read are processed and written before the loop checks for a
+                // zero read or cancellation.
                 do {
                     try {
                         loaded=voiceFile.readFrames(dataBuffer, bufferSize);
@@ -76,7 +81,7 @@ public class EffectTask extends AsyncTask {
                         return result;
                     }
                     
-                    int[] processed = processor.process(dataBuffer);
+                    int[] processed = processor.process(Arrays.copyOf(dataBuffer, loaded));
                     output.write(processed);
                     
 		} while (loaded>0 && !isCancelled());
@@ -115,8 +120,9 @@ public class EffectTask extends AsyncTask {
             
             FilterResult res = (FilterResult) result;
             
-            // On error the sink is not closed, and the activity finishes unless cancelled.
+            // On error the sink is closed too, and the activity finishes unless cancelled.
             if(res.isError()){
+                output.close();
                 if (!isCancelled()) {
                     Toast.makeText(activity, R.string.filter_record_file_error, Toast.LENGTH_LONG).show();
                     Log.e(logTag, "Inconsistency... voice file could not be opened", (Exception) res.getValue());
