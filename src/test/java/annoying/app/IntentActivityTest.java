@@ -32,7 +32,7 @@ public class IntentActivityTest {
 	@Test
 	public void recordsPicksAnEffectAndHandsTheResultBack() throws Exception {
 		File storage = TestSupport.storage();
-		TestSupport.microphone();
+		TestSupport.microphone(1);
 		Intent request = new Intent("com.whatsapp.action.WHATSAPP_RECORDING");
 		List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(request, 0);

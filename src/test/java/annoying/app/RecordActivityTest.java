@@ -42,7 +42,7 @@ public class RecordActivityTest {
 
 	@Test
 	public void recordClicksCaptureTheMicrophoneIntoVoiceWav() throws Exception {
-		TestSupport.microphone();
+		TestSupport.microphone(1);
 		RecordActivity activity = start();
 		Button record = (Button) activity.findViewById(R.id.button_record_init_screen);
 		Button filter = (Button) activity.findViewById(R.id.button_record_goto_filter);
@@ -62,6 +62,14 @@ public class RecordActivityTest {
 		assertEquals(22050, wav.getSampleRate());
 		int[] samples = TestSupport.readWav(voice);
 		assertTrue(samples.length > 10000);
+		assertArrayEquals(TestSupport.tone(samples.length), samples);
+	}
+
+	@Test
+	public void shortAndFailedMicrophoneReadsStoreOnlyTheSamplesRead() throws Exception {
+		TestSupport.microphone(3);
+		TestSupport.record(start().findViewById(R.id.button_record_init_screen), voice);
+		int[] samples = TestSupport.readWav(voice);
 		assertArrayEquals(TestSupport.tone(samples.length), samples);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Looper;
@@ -66,13 +67,21 @@ final class TestSupport {
 		}
 	}
 
-	/** The microphone gives tone() at about real time. */
-	static void microphone() {
+	/**
+	 * The microphone gives tone() at about real time, a share of each read it is asked for; with a
+	 * share above 1 every third read fails.
+	 */
+	static void microphone(int share) {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			int position;
+			int reads;
 
 			@Override
 			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+				if (share > 1 && ++reads % 3 == 0) {
+					return AudioRecord.ERROR_INVALID_OPERATION;
+				}
+				size /= share;
 				int[] samples = tone(position + size);
 				for (int i = 0; i < size; i++) {
 					buffer[offset + i] = (short) samples[position + i];

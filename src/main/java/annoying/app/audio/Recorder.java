@@ -19,7 +19,7 @@ public class Recorder implements Runnable {
 	private AudioRecord audioRecord;
 	private short[] buffer;
 	
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private int sampleRate;
 	private int audioFormat;
 	private String outputPath;
@@ -117,16 +117,17 @@ public class Recorder implements Runnable {
 		try {
 			int[] intbuffer=new int[this.buffer.length];
 			while (!stopRequested) {
-				int read=this.audioRecord.read(this.buffer, 0, this.buffer.length);
+				// A failed read returns a negative error code and gives no samples.
+				int read=Math.max(0, this.audioRecord.read(this.buffer, 0, this.buffer.length));
 				samplesRead+=read;
 				
 				// Samples are widened to int because writeFrames takes an int array.
-				for (int i=0;i<this.buffer.length;i++) {
+				for (int i=0;i<read;i++) {
 					intbuffer[i]=this.buffer[i];
 				}
 				
 				try {
-					destinationFile.writeFrames(intbuffer, intbuffer.length);
+					destinationFile.writeFrames(intbuffer, read);
 				} catch (Exception e) {
 					Log.e(logTag, String.format("Unexpected error %s flushing contents to WAV file", e.getMessage()));
 				}
