@@ -100,6 +100,10 @@ RecordToggleListener {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intent);
+		// A restored effect dialog picks from the effects listed when it was first shown.
+		if (savedInstanceState != null) {
+			effects = (List<Effect>) savedInstanceState.getSerializable("effects");
+		}
 
 		storage = new RecordingStorage(getResources().getString(R.string.app_name));
 		try {
@@ -149,6 +153,12 @@ RecordToggleListener {
       this.adView.destroy();
     }
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("effects", (ArrayList<Effect>) effects);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,5 +69,21 @@ public class IntentActivityTest {
 		assertEquals(voice.length, processed.length);
 		assertNotEquals(voice[3000], processed[3000]);
 		assertNotEquals(0, processed[3000]);
+	}
+
+	@Test
+	public void theEffectDialogOutlivesARotation() throws Exception {
+		TestSupport.writeWav(new File(TestSupport.storage(), "annoying_share.wav"), TestSupport.tone(5000));
+		ActivityController<IntentActivity> controller = Robolectric.buildActivity(IntentActivity.class,
+				new Intent("com.whatsapp.action.WHATSAPP_RECORDING")).setup();
+		controller.get().findViewById(R.id.intent_choose_effect).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		IntentActivity activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(11, dialog.getListView().getAdapter().getCount());
+		shadowOf(dialog).clickOnItem(8);
+		assertTrue(activity.findViewById(R.id.intent_return_audio).isEnabled());
 	}
 }

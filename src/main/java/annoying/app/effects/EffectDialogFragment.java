@@ -23,11 +23,18 @@ public final class EffectDialogFragment extends DialogFragment
     // The containing activity.
     private Activity activity;
     
+    // Needed by the framework to restore the dialog, which takes its effects from the arguments.
+    public EffectDialogFragment()
+    {
+    }
+
     // Builds an effect dialog for choosing among the
     // given effects.
     public EffectDialogFragment(CharSequence[] items)
     {
-        this.items = items;
+        Bundle arguments = new Bundle();
+        arguments.putCharSequenceArray("items", items);
+        setArguments(arguments);
     }
     
     @Override
@@ -63,6 +70,7 @@ public final class EffectDialogFragment extends DialogFragment
         builder.setTitle(getString(R.string.filter_choose));
         
         // Add the list of items to the dialog options. 
+        items = getArguments().getCharSequenceArray("items");
         builder.setItems(items, new EffectDialogClickListener(this));
         return builder.create();
     }
