@@ -86,6 +86,8 @@ final class PlaylistAdapter extends BaseAdapter {
 	    fileDuration.setText(String.format("%02d:%02d",
 	    		durationInS / 60, durationInS % 60));
     } catch (Exception e) {
+    	// A recycled row must not keep the duration of the file it showed before.
+    	fileDuration.setText("");
     	e.printStackTrace();
     }
     final TextView fileMeta = (TextView) vi.findViewById(R.id.file_meta);

@@ -15,13 +15,13 @@ import annoying.app.R;
  */
 public final class AboutDialog extends Dialog {
 	/**
-	 * Static, so every dialog uses the context of the most recently constructed one.
+	 * The context this dialog was built with.
 	 */
-	private static Context context=null;
+	private Context context=null;
 
 	public AboutDialog(Context context) {
 		super(context, R.style.dialog);
-		AboutDialog.context=context;
+		this.context=context;
 	}
 
 	@Override

@@ -75,6 +75,8 @@ public class EffectListFragment extends
         
         // Bind the incoming pack to the list.
         setListAdapter(new EffectListAdapter(this, getActivity(), group.getEffects()));
+        // Highlights a restored selection; -1 leaves every row plain.
+        ((EffectListAdapter)getListAdapter()).toggleSelection(selectedPosition);
     }
     
     @Override
@@ -87,7 +89,8 @@ public class EffectListFragment extends
 
         getListView().setItemChecked(position, true);
         ((EffectListAdapter)getListAdapter()).toggleSelection(position);
-        selectedPosition = position;
+        // Follows the highlight: tapping the selected row again clears the selection.
+        selectedPosition = (selectedPosition == position) ? -1 : position;
         
         // Get the new filter
         Effect effect = (Effect)getListAdapter().getItem(position);

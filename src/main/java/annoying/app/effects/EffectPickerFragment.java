@@ -99,7 +99,7 @@ public class EffectPickerFragment extends
             
             // The last argument stays fixed at 0.75 for custom effects, since only grain and pitch
             // have sliders.
-            effect = new PitchEffect("Custom Pitch", "", grain, pitch, 0.75f);
+            effect = new PitchEffect("Custom Pitch", description, grain, pitch, 0.75f);
         }
         
         return effect;

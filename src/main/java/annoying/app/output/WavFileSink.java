@@ -44,19 +44,18 @@ public class WavFileSink implements AudioSink
         }
         catch (java.io.IOException ioEx)
         {
-            Log.i(TAG, "Error closing output WAV file. Some contents may not be flushed.", ioEx);
+            Log.e(TAG, "Error closing output WAV file. Some contents may not be flushed.", ioEx);
         }
     }
     
     @Override
     public final void write(int[] buffer)
     {
-        sampleCount += buffer.length;
-        
         try
         {
-            // One frame is written per int in the chunk.
+            // One frame is written per int in the chunk, and only written frames are counted.
             this.file.writeFrames(buffer, buffer.length);
+            sampleCount += buffer.length;
         }
         catch (java.io.IOException ioEx)
         {

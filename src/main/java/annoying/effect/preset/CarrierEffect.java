@@ -16,7 +16,7 @@ import java.io.InputStream;
  */
 public final class CarrierEffect extends Effect
 {
-    private static final String TAG = BackgroundEffect.class.getCanonicalName();
+    private static final String TAG = CarrierEffect.class.getCanonicalName();
 
     private String resourceName;
 
