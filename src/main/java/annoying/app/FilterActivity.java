@@ -16,7 +16,7 @@ import annoying.effect.preset.BackgroundEffectGroup;
 import annoying.app.audio.RecordingStorage;
 import annoying.app.effects.EffectListFragment;
 import annoying.app.effects.EffectPickerFragment;
-import annoying.app.effects2.DistortionEffects;
+import annoying.app.effects.DistortionEffects;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;

@@ -1,4 +1,4 @@
-package annoying.app.effects2;
+package annoying.app.effects;
 
 import android.content.Context;
 
