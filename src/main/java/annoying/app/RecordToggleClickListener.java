@@ -70,7 +70,7 @@ public class RecordToggleClickListener implements View.OnClickListener {
             // If microphone icon is deactivated, start recording
             Log.i(TAG, "New Start Recording Event");
 
-            this.recorder.start2();
+            this.recorder.start();
             imageView.setImageResource(R.drawable.micro_record_96);
             // Setting the base to now makes the chronometer count from zero for each new
             // recording.

@@ -27,17 +27,15 @@ public class Recorder implements Runnable {
 	public Recorder (String destination) {
 		outputPath=destination;
                 sampleRate = 22050;
-                int encoding=AudioFormat.ENCODING_PCM_16BIT;
                 audioFormat = AudioFormat.ENCODING_PCM_16BIT;
                 // The minimum size is a byte count, but the buffer below holds that many shorts,
                 // so it spans twice that many bytes.
-                int length=AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_IN_MONO, audioFormat);
+                int length=AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, audioFormat);
                 
                 // fall back to 8 bit samples when 16 bit ones are not supported
                 if(length == AudioRecord.ERROR_BAD_VALUE){
-                    encoding = AudioFormat.ENCODING_PCM_8BIT;
                     audioFormat = AudioFormat.ENCODING_PCM_8BIT;
-                    length = AudioRecord.getMinBufferSize(22050,AudioFormat.CHANNEL_IN_MONO, encoding);
+                    length = AudioRecord.getMinBufferSize(sampleRate,AudioFormat.CHANNEL_IN_MONO, audioFormat);
                 }
                 
                	String.format("Allocating a recording buffer of %s bytes", length);
@@ -52,7 +50,7 @@ public class Recorder implements Runnable {
 	/**
 	 * @return true if this recorder is available for capturing new data
 	 */
-	public final boolean start2() {
+	public final boolean start() {
 		// A thread is only started while no AudioRecord is held; true is returned either way.
 		if (this.audioRecord==null) {
 			this.stopRequested=false;
@@ -134,7 +132,7 @@ public class Recorder implements Runnable {
 			}
 		} finally {
 		    // Released in finally so the microphone is freed even if reading throws; clearing it
-		    // lets start2 launch a new thread.
+		    // lets start launch a new thread.
 		    this.audioRecord.release();
 		    this.audioRecord = null;
 		}
