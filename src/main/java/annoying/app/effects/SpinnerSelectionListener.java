@@ -45,9 +45,9 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
             // Update the grain and shift controls with what's
             // in the currently selected filter. 
             fragment.grainSeek.setProgress(
-                    EffectPickerFragment.grainToProgress(pitch.getDelay()));
+                    EffectPickerFragment.grainToProgress(pitch.getGrainSize()));
             fragment.pitchSeek.setProgress(
-                    EffectPickerFragment.pitchToProgress(pitch.getFeedback()));
+                    EffectPickerFragment.pitchToProgress(pitch.getPitchRatio()));
         }
     }
 

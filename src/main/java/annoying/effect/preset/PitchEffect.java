@@ -14,51 +14,50 @@ public class PitchEffect extends Effect
 {
     private static final String TAG = PitchEffect.class.getCanonicalName();
 
-    private float feedback;
+    private float pitchRatio;
 
-    private float depth;
+    private float mix;
 
-    private int delay;
+    private int grainSize;
 
 
     /**
      * Constructor for the application pitch effect.
      * @param name - the name of this effect
      * @param description - a description for this effect
-     * @param delay - the grain size, in samples, used by the processor
-     * @param feedback - the pitch ratio used by the processor
-     * @param depth - the overlap factor used by the processor
+     * @param grainSize - the grain size, in samples, used by the processor
+     * @param pitchRatio - the pitch ratio used by the processor
+     * @param mix - the overlap factor used by the processor
      */
-    public PitchEffect(String name, String description, int delay, float feedback, float depth)
+    public PitchEffect(String name, String description, int grainSize, float pitchRatio, float mix)
     {
         super(name, description);
 
-        this.delay = delay;
-        this.feedback = feedback;
-        this.depth = depth;
+        this.grainSize = grainSize;
+        this.pitchRatio = pitchRatio;
+        this.mix = mix;
     }
 
     /**
-     * @return the delay, in samples.
+     * @return the grain size, in samples.
      */
-    public final int getDelay()
+    public final int getGrainSize()
     {
-        return this.delay;
+        return this.grainSize;
     }
 
     @Override
     public final AudioProcessor createProcessor(Recording recording, int chunkSize)
     {
-        // The arguments are remapped: chunkSize becomes the maximum buffer size, delay the grain
-        // size, feedback the pitch ratio and depth the mix.
-        return new EchoProcessor(chunkSize, delay, feedback, depth);
+        // chunkSize becomes the processor's maximum buffer size.
+        return new EchoProcessor(chunkSize, grainSize, pitchRatio, mix);
     }
 
     /**
-     * @return the feedback factor.
+     * @return the pitch ratio.
      */
-    public final float getFeedback()
+    public final float getPitchRatio()
     {
-        return feedback;
+        return pitchRatio;
     }
 }
