@@ -12,19 +12,10 @@ public abstract class EffectGroup implements Serializable
 
     private int counter;
 
-    /**
-     * Private, so subclasses must go through the public two-argument constructor.
-     */
-    private EffectGroup(String name)
+    public EffectGroup(String name)
     {
         this.name = name;
         this.counter = 0;
-    }
-
-    // The byte parameter is not used
-    public EffectGroup(String name, byte flag)
-    {
-        this(name);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class DistortionEffects extends EffectGroup {
 	private Effect[] effects;
 	
 	public DistortionEffects(Context context) {
-		super("Distortion FX", (byte) 0);
+		super("Distortion FX");
 
 		// Order here is the order getEffects returns; carrier effects name a WAV asset, pitch
 		// effects take three numeric parameters.

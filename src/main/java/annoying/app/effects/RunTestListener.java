@@ -20,11 +20,6 @@ final class RunTestListener implements View.OnClickListener
     // listening to the output. 
     RunTestListener(EffectPickerFragment fragment)
     {
-        this((byte)0, fragment);
-    }
-    
-    private RunTestListener(byte flag, EffectPickerFragment fragment)
-    {
         this.fragment = fragment;
     }
     

@@ -20,13 +20,6 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
     // when a drop-down selection changes.
     SpinnerSelectionListener(EffectPickerFragment fragment)
     {
-        this((byte)0, fragment);
-    }
-    
-    private SpinnerSelectionListener(byte flag, EffectPickerFragment fragment)
-    {
-        super();
-        
         this.fragment = fragment;
     }
     

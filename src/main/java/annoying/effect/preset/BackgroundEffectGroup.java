@@ -16,9 +16,8 @@ public final class BackgroundEffectGroup extends EffectGroup
 
     public BackgroundEffectGroup(Context context)
     {
-        // The byte argument is ignored by EffectGroup. The group name is a fixed string, while
-        // effect names come from string resources.
-        super("Background FX", (byte) 0);
+        // The group name is a fixed string, while effect names come from string resources.
+        super("Background FX");
 
         // Populate with available background effects
         effects = new Effect[] {

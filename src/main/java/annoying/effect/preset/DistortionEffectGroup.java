@@ -20,7 +20,7 @@ public final class DistortionEffectGroup extends EffectGroup
     {
         // Fixed group name, unlike the effect names and descriptions, which are resolved through
         // the context.
-        super("Distortion FX", (byte) 0);
+        super("Distortion FX");
 
         // Populate with available carrier effects
         effects = new Effect[]{

@@ -15,7 +15,7 @@ public final class PitchEffectGroup extends EffectGroup
 
     public PitchEffectGroup(Context context)
     {
-        super("Pitch FX", (byte) 0);
+        super("Pitch FX");
         // The values are grain size, pitch ratio and mix. For example, 800 with mix 0.8 gives
         // spacing 160, so five copies land per grain.
         effects = new Effect[]{
