@@ -1,5 +1,7 @@
 package annoying.effect;
 
+import annoying.app.R;
+
 /**
  * String resource ids for the effect names and descriptions.
  *
@@ -10,47 +12,47 @@ public final class ResourceIds
      * Each description id is its name id plus one. The fields are not final, so any code can
      * reassign them.
      */
-    public static int discoName = 2131165228;
+    public static int discoName = R.string.effect_disco;
 
-    public static int discoDescription = 2131165229;
+    public static int discoDescription = R.string.effect_disco_description;
 
-    public static int stadiumName = 2131165224;
+    public static int stadiumName = R.string.effect_stadium;
 
-    public static int stadiumDescription = 2131165225;
+    public static int stadiumDescription = R.string.effect_stadium_description;
 
-    public static int trafficName = 2131165226;
+    public static int trafficName = R.string.effect_traffic;
 
-    public static int trafficDescription = 2131165227;
+    public static int trafficDescription = R.string.effect_traffic_description;
 
-    public static int singingAlienName = 2131165234;
+    public static int singingAlienName = R.string.effect_singing_alien;
 
-    public static int singingAlienDescription = 2131165235;
+    public static int singingAlienDescription = R.string.effect_singing_alien_description;
 
-    public static int gwendolinName = 2131165230;
+    public static int gwendolinName = R.string.effect_gwendolin;
 
-    public static int gwendolinDescription = 2131165231;
+    public static int gwendolinDescription = R.string.effect_gwendolin_description;
 
-    public static int psychophonyName = 2131165232;
+    public static int psychophonyName = R.string.effect_psychophony;
 
-    public static int psychophonyDescription = 2131165233;
+    public static int psychophonyDescription = R.string.effect_psychophony_description;
 
-    public static int annoyingRobotName = 2131165236;
+    public static int annoyingRobotName = R.string.effect_annoying_robot;
 
-    public static int annoyingRobotDescription = 2131165237;
+    public static int annoyingRobotDescription = R.string.effect_annoying_robot_description;
 
-    public static int transformerName = 2131165238;
+    public static int transformerName = R.string.effect_transformer;
 
-    public static int transformerDescription = 2131165239;
+    public static int transformerDescription = R.string.effect_transformer_description;
 
-    public static int pitchLowName = 2131165240;
+    public static int pitchLowName = R.string.effect_pitch_alvin;
 
-    public static int pitchLowDescription = 2131165241;
+    public static int pitchLowDescription = R.string.effect_pitch_alvin_description;
 
-    public static int pitchMidName = 2131165242;
+    public static int pitchMidName = R.string.effect_pitch_barry;
 
-    public static int pitchMidDescription = 2131165243;
+    public static int pitchMidDescription = R.string.effect_pitch_barry_description;
 
-    public static int pitchHighName = 2131165244;
+    public static int pitchHighName = R.string.effect_pitch_startrek;
 
-    public static int pitchHighDescription = 2131165245;
+    public static int pitchHighDescription = R.string.effect_pitch_startrek_description;
 }
