@@ -22,7 +22,6 @@ final class SplashThread extends Thread {
             // wait.
             Thread.sleep(LogoActivity.startCount * 1000L);
         } catch (InterruptedException ie) {
-            String.format("Splash Screen raise unexpected exception %s", ie.getMessage());
         }
 
         Intent openStartingPoint = new Intent(

@@ -45,7 +45,6 @@ public class EffectTask extends AsyncTask {
 	 * Only the first effect is used; an empty array throws ArrayIndexOutOfBoundsException.
 	 */
 	private FilterResult applyEffect(Effect... params){
-            String.format("Preparing effect %s...", params[0].getName());
             Effect effect = params[0];
             AudioProcessor processor = effect.createProcessor(input, bufferSize);
             WavFile voiceFile;
@@ -89,7 +88,7 @@ public class EffectTask extends AsyncTask {
                 try {
                     foundFile.close();
                 } catch (IOException e){
-                    String.format("Unexpected issue closing read-only WAV file %s", e.getMessage());
+                    // The recording was only read, so a failed close loses nothing.
                 }
             }
 			

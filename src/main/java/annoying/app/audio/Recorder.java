@@ -38,7 +38,6 @@ public class Recorder implements Runnable {
                     length = AudioRecord.getMinBufferSize(sampleRate,AudioFormat.CHANNEL_IN_MONO, audioFormat);
                 }
                 
-               	String.format("Allocating a recording buffer of %s bytes", length);
 	 	// Still ERROR_BAD_VALUE means neither 16 nor 8 bit capture works at 22050 Hz mono.
 	 	if (length==AudioRecord.ERROR_BAD_VALUE) {
 	 		throw new RuntimeException("Hardware not supported");
@@ -85,7 +84,6 @@ public class Recorder implements Runnable {
 
 	@Override
 	public void run() {
-		String.format("Set up output file to %s", this.outputPath);
 		WavFile destinationFile=null;
 		
 		try {
@@ -104,7 +102,6 @@ public class Recorder implements Runnable {
 			return;
 		}
 		
-		String.format("Set up recorder object with size %s", this.buffer.length*2);
 		// the size must be in bytes, not shorts
                 this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
 				AudioFormat.CHANNEL_IN_MONO, audioFormat, this.buffer.length*2);

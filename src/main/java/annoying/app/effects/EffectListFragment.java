@@ -82,8 +82,6 @@ public class EffectListFragment extends
     @Override
     public void onListItemClick(ListView l, View v, int position, long id)
     {
-        String.format("Selected filter at %s", position);
-        
         // Stops any earlier preview before starting a new one, so two previews never overlap.
         cancelTask();
 
