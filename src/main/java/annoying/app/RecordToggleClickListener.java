@@ -20,17 +20,17 @@ public class RecordToggleClickListener implements View.OnClickListener {
 
     private RecordToggleListener callback;
     private Recorder recorder;
-    private Button recordButton;
+    private Button nextStepButton;
     private Activity activity;
 
     /**
      * Creates a click listener that starts or stops the recorder, swaps the images of the
      * clicked button and enables the given button once recording is stopped.
      */
-    public RecordToggleClickListener(Recorder recorder, Button recordButton, Activity activity) {
+    public RecordToggleClickListener(Recorder recorder, Button nextStepButton, Activity activity) {
 
         this.recorder = recorder;
-        this.recordButton = recordButton;
+        this.nextStepButton = nextStepButton;
         this.activity = activity;
 
     }
@@ -54,8 +54,8 @@ public class RecordToggleClickListener implements View.OnClickListener {
             // If microphone icon is activated, stop recording
             Log.i(TAG, "New Stop Recording Event");
 
-            // The timer stops before the recorder does, and the record button is enabled only once
-            // recording has stopped.
+            // The timer stops before the recorder does, and the next-step button is enabled only
+            // once recording has stopped.
             imageView.setImageResource(R.drawable.micro_stop_96);
             timer.stop();
 
@@ -63,7 +63,7 @@ public class RecordToggleClickListener implements View.OnClickListener {
             button.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.annoying_record, 0, 0, 0
             );
-            this.recordButton.setEnabled(true);
+            this.nextStepButton.setEnabled(true);
 
         } else {
 
