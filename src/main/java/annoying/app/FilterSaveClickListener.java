@@ -51,7 +51,7 @@ final class FilterSaveClickListener implements View.OnClickListener {
                         "annoying-" + this.filterActivity.storage.nextRecordingName() +
                         ".wav";
                 Log.i(
-                        filterActivity.logTag,
+                        FilterActivity.logTag,
                         String.format("Start storing effect %s at %s", effect.getName(), filePath)
                 );
             } catch (NoSdCardException nsc) {
@@ -78,7 +78,7 @@ final class FilterSaveClickListener implements View.OnClickListener {
                         R.string.filter_create_file_error,
                         Toast.LENGTH_LONG
                 ).show();
-                Log.e(filterActivity.logTag, "Output effect WAV file could not be created", e);
+                Log.e(FilterActivity.logTag, "Output effect WAV file could not be created", e);
                 return;
             }
 

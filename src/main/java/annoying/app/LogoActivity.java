@@ -9,10 +9,7 @@ import android.os.Bundle;
 public class LogoActivity extends Activity
 {
 
-	private static String logTag;
-	static {
-		logTag = LogoActivity.class.getName();
-	}
+	private static String logTag = LogoActivity.class.getName();
 
 	static long startCount = 1;
 

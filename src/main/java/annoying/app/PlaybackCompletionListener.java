@@ -6,10 +6,9 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 
 	private PlaylistPlayClickListener owner;
 
-  PlaybackCompletionListener(PlaylistPlayClickListener _owner)
+  PlaybackCompletionListener(PlaylistPlayClickListener owner)
   {
-  	super();
-  	this.owner = _owner;
+  	this.owner = owner;
   }
 
 	/**
@@ -19,7 +18,6 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 	public final void onCompletion(MediaPlayer mp)
 	{
 	  // Puts the play icon back once playback finishes on its own.
-	  final int playDrawableId = R.drawable.av_play;
-		this.owner.playlistActivity.playButton.setImageResource(playDrawableId);
+		this.owner.playlistActivity.playButton.setImageResource(R.drawable.av_play);
 	}
 }

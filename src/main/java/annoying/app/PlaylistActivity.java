@@ -1,6 +1,5 @@
 package annoying.app;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,9 +50,7 @@ public class PlaylistActivity extends SherlockListActivity
    */
   public final void refreshPlaylist() {
     Log.i(logTag, "Refreshing playlist contents");
-	  final Activity context = this;
-	  final PlaylistAdapter adapter = new PlaylistAdapter(this, context, storage);
-		setListAdapter(adapter);
+		setListAdapter(new PlaylistAdapter(this, this, storage));
   }
 
   @Override

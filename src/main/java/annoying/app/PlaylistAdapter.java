@@ -46,13 +46,13 @@ final class PlaylistAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int positon) {
-		return items[positon];
+	public final Object getItem(int position) {
+		return items[position];
 	}
 
 	@Override
-	public final long getItemId(int positon) {
-		return positon;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ final class PlaylistAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.activity_playlist_item, parent, false);
 		} else {
 			// A recycled row keeps its old text until it is overwritten below.
-			vi = (View) convertView;
+			vi = convertView;
 		}
 
 		final PlaylistItem f = (PlaylistItem) getItem(pos);

@@ -34,10 +34,10 @@ final class PlaylistCheckClickListener implements View.OnClickListener {
         // Manage the PlaylistItem Data
         playlistItem = (PlaylistItem) this.playlistActivity.getListAdapter().getItem(selectedPosition);
         // Unchecking the checked box leaves no item checked and clears the selected file.
-        playlistItem.checked = ((CheckBox) v).isChecked();
+        playlistItem.checked = cb.isChecked();
 
         // Remove selected file if checkbox is unselected
-        this.playlistActivity.selectedFile = ((CheckBox) v).isChecked() ? playlistItem.file : null;
+        this.playlistActivity.selectedFile = cb.isChecked() ? playlistItem.file : null;
 
         // Notify ListAdapter about data change
         ((BaseAdapter) this.playlistActivity.getListAdapter()).notifyDataSetChanged();

@@ -9,7 +9,6 @@ final class PlaylistItem {
 	
 	public PlaylistItem(PlaylistActivity activity, File file, boolean checked) {
 		this.activity = activity;
-		this.checked = false;
 		this.file = file;
 		this.checked = checked;
 	}

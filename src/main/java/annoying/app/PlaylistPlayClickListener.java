@@ -43,7 +43,7 @@ final class PlaylistPlayClickListener implements View.OnClickListener {
                 final String errorMessage = this.playlistActivity.getString(
                         R.string.playlist_select_file_error
                 );
-                Log.e(this.playlistActivity.logTag, errorMessage, e);
+                Log.e(PlaylistActivity.logTag, errorMessage, e);
                 Toast.makeText(this.playlistActivity, errorMessage, Toast.LENGTH_LONG).show();
                 return;
             }

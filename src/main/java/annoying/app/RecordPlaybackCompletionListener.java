@@ -6,10 +6,9 @@ final class RecordPlaybackCompletionListener implements MediaPlayer.OnCompletion
 
 	private RecordPlayClickListener owner;
 
-  RecordPlaybackCompletionListener(RecordPlayClickListener _owner)
+  RecordPlaybackCompletionListener(RecordPlayClickListener owner)
   {
-  	super();
-  	this.owner = _owner;
+  	this.owner = owner;
   }
 
 	/**
@@ -18,9 +17,8 @@ final class RecordPlaybackCompletionListener implements MediaPlayer.OnCompletion
 	@Override
 	public final void onCompletion(MediaPlayer mp)
 	{
-	  final int playDrawableId = R.drawable.annoying_play;
 	  // Puts the play icon back in the right-hand slot once playback finishes on its own.
 	  this.owner.recordActivity.playButton.setCompoundDrawablesWithIntrinsicBounds(0,
-	  		0, playDrawableId, 0);
+	  		0, R.drawable.annoying_play, 0);
 	}
 }

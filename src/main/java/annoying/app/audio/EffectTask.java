@@ -66,7 +66,6 @@ public class EffectTask extends AsyncTask {
 		
             int[] dataBuffer = new int[bufferSize];
             int loaded;
-            FilterResult result;
             try {
                 // The frames of each read are processed and written before the loop checks for a
                 // zero read or cancellation.
@@ -75,9 +74,8 @@ public class EffectTask extends AsyncTask {
                         loaded=voiceFile.readFrames(dataBuffer, bufferSize);
                     } catch (Exception e) {
                         Log.e(logTag, "Unexpected error reading voice recording frames", e);
-                        result=new FilterError(e);
                         // Returning here still closes the input stream in the finally block.
-                        return result;
+                        return new FilterError(e);
                     }
                     
                     int[] processed = processor.process(Arrays.copyOf(dataBuffer, loaded));
@@ -93,8 +91,7 @@ public class EffectTask extends AsyncTask {
             }
 			
             // loaded is normally 0 at end of file; a cancelled run keeps the last positive count.
-            result=new FilterResult(loaded);
-            return result;
+            return new FilterResult(loaded);
 	}
 	
 	public final void setListener(FilterListener listener) {
