@@ -116,18 +116,16 @@ public class EffectTask extends AsyncTask {
             
             FilterResult res = (FilterResult) result;
             
-            // On error the sink is closed too, and the activity finishes unless cancelled.
+            // The sink is closed whatever the result, before the listener is told processing
+            // finished. On error the activity finishes unless cancelled.
+            output.close();
             if(res.isError()){
-                output.close();
                 if (!isCancelled()) {
                     Toast.makeText(activity, R.string.filter_record_file_error, Toast.LENGTH_LONG).show();
                     Log.e(logTag, "Inconsistency... voice file could not be opened", (Exception) res.getValue());
                     activity.finish();
                 }
             } else{
-                // The sink is closed before the listener is told processing finished.
-                output.close();
-                
                 if (listener != null){
                     listener.onFinished();
                 }
